@@ -50,9 +50,8 @@ public class ParseUtils {
 
                 String msg = BasePreference.getInstance(context).get("STARTUP_DIALOG_MSG");
 
-                // A new message resets the shown-count so that it is displayed again. This throws
-                // if message is still null.
-                if (!dConfig.message.equals(msg)) {
+                // A new message resets the shown-count so that it is displayed again.
+                if (!TextUtils.equals(dConfig.message, msg)) {
                     BasePreference.getInstance(context).putInt("STARTUP_DIALOG_OCC", 0);
                 }
 

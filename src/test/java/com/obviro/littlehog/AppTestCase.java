@@ -7,7 +7,7 @@ import com.obviro.littlehog.activity.MainActivity;
 import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.model.PConfig;
 import com.obviro.littlehog.utils.Showcase;
-import com.parse.ParseReset;
+import com.parse.ParseForTests;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,14 +35,15 @@ public abstract class AppTestCase {
     @Before
     public void setUpHost() {
         Host.setUp(storage.getRoot(), 1L << 30, 1L << 28);
+        ParseForTests.retryQuickly();
         ReflectionHelpers.setStaticField(Showcase.class, "isShowing", false);
         Data.parseConfig = new PConfig();
         Data.refreshNeeded = false;
     }
 
     @After
-    public void resetParse() {
-        ParseReset.reset();
+    public void resetParse() throws InterruptedException {
+        ParseForTests.reset();
     }
 
     protected File write(String path, int bytes) throws IOException {

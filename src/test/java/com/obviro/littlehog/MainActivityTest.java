@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obviro.littlehog.activity.DirDetailsActivity;
 import com.obviro.littlehog.activity.MainActivity;
 
 import org.junit.Test;
@@ -77,10 +78,14 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void cancelOrShortDragDeletesNothing() throws Exception {
+    public void tapShortDragAndCancelDeleteNothing() throws Exception {
         File video = write("WhatsApp/Media/WhatsApp Video/a.mp4", 2048);
         MainActivity activity = startMain();
 
+        drag(row(activity, R.id.recyclerView, 0), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DirDetailsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         drag(row(activity, R.id.recyclerView, 0), 40);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 

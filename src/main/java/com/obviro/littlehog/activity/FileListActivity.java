@@ -168,6 +168,11 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
                                 for (File file : selectedList) {
                                     listAdapter.dataSet.remove(file);
                                 }
+                                // The header's size is the sum of the files that are left.
+                                fileSizeCat.totalSize = 0;
+                                for (File file : listAdapter.dataSet) {
+                                    fileSizeCat.totalSize += (int) file.length();
+                                }
                                 // Rebuilds dataState for the shorter list and resets the
                                 // selection.
                                 refresh();

@@ -92,8 +92,9 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
     public void onResume() {
         super.onResume();
         // Directory sizes are recalculated in the background only when Data reports they are
-        // stale. The UI work waits for postComplete.
-        if (Data.isRefreshNeeded()) {
+        // stale. The UI work waits for postComplete. Only the page on show, whose files were
+        // changed, takes the flag: the pager resumes the pages beside it too.
+        if (getUserVisibleHint() && Data.isRefreshNeeded()) {
             new Task(context, new Task.Listener() {
                 @Override
                 public void onComplete() {

@@ -2,10 +2,12 @@ package com.obviro.littlehog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obviro.littlehog.activity.DirDetailsActivity;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -40,9 +44,10 @@ public class DetailsTest extends AppTestCase {
 
     private ActivityController<DirDetailsActivity> details;
 
-    /** Home, then a tap on the Video row, as the app joins them. */
+    /** Home, its hint closed, then a tap on the Video row, as the app joins them. */
     private DirDetailsActivity openVideoGroup() {
         MainActivity main = startMain();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button).performClick();
         row(main, R.id.recyclerView, 0).performClick();
         details = Robolectric.buildActivity(DirDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         return details.get();
@@ -77,9 +82,15 @@ public class DetailsTest extends AppTestCase {
         assertEquals(2, bands.getAdapter().getItemCount());
         assertEquals("1 MB - 5 MB", text(bands.getChildAt(0), R.id.label));
         assertEquals("0 B - 100 KB", text(bands.getChildAt(1), R.id.label));
+        // One file, one thumbnail.
+        assertNotNull(((ImageView) bands.getChildAt(0).findViewById(R.id.image_1)).getDrawable());
+        assertEquals(View.GONE, bands.getChildAt(0).findViewById(R.id.image_2).getVisibility());
         assertEquals(View.GONE, page(0).findViewById(R.id.layout_404).getVisibility());
         // Sent has no files.
         assertEquals(View.VISIBLE, page(1).findViewById(R.id.layout_404).getVisibility());
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertTrue(hint.isShowing());
+        assertEquals(activity.getString(R.string.size_cat_desc), text(hint.getWindow().getDecorView(), R.id.text));
     }
 
     @Test

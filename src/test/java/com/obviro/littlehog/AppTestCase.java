@@ -1,5 +1,6 @@
 package com.obviro.littlehog;
 
+import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -57,7 +58,7 @@ public abstract class AppTestCase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    protected static View row(android.app.Activity activity, int listId, int position) {
+    protected static View row(Activity activity, int listId, int position) {
         return ((RecyclerView) activity.findViewById(listId)).getChildAt(position);
     }
 }

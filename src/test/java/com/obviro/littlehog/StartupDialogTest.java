@@ -1,6 +1,7 @@
 package com.obviro.littlehog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,13 +96,13 @@ public class StartupDialogTest extends AppTestCase {
         assertEquals("Try it", share.getStringExtra(Intent.EXTRA_TEXT));
 
         startAndFetch();
-        assertTrue(shownDialog() != null);
+        assertNotNull(shownDialog());
         startAndFetch();
         assertNull(shownDialog());
 
         serve("Something new", 2);
         startAndFetch();
-        assertTrue(shownDialog() != null);
+        assertNotNull(shownDialog());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obviro.littlehog;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.obviro.littlehog.activity.MainActivity;
 import com.obviro.littlehog.application.Data;
@@ -56,6 +57,10 @@ public abstract class AppTestCase {
 
     protected MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     protected static View row(Activity activity, int listId, int position) {

@@ -58,10 +58,6 @@ public class DetailsTest extends AppTestCase {
         return page.getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** ... then a tap on the first band of the Received page. */
     private FileListActivity openFirstBand() {
         openVideoGroup();

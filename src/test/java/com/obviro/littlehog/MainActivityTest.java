@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obviro.littlehog.activity.DirDetailsActivity;
 import com.obviro.littlehog.activity.MainActivity;
@@ -27,10 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 public class MainActivityTest extends AppTestCase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void drag(View row, float toX) {
         long time = SystemClock.uptimeMillis();

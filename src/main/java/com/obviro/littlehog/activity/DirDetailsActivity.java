@@ -12,6 +12,7 @@ import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.fragment.FilesSizeCatFragment;
 import com.obviro.littlehog.libs.ExtendedBaseActivity;
 import com.obviro.littlehog.model.Dir;
+import com.obviro.littlehog.model.DirGroup;
 
 import java.util.List;
 
@@ -27,10 +28,11 @@ public class DirDetailsActivity extends ExtendedBaseActivity {
 
         // The file list screens read the group back through Data.getDirGroup().
         Data.pos_dirGroup = getIntent().getIntExtra(Const.POSITION, -1);
-        final List<Dir> dirs = Data.getDirGroup().getDirList();
+        DirGroup dirGroup = Data.getDirGroup();
+        final List<Dir> dirs = dirGroup.getDirList();
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().setTitle(Data.getDirGroup().getName());
+        getSupportActionBar().setTitle(dirGroup.getName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ((ViewPager) findViewById(R.id.pager)).setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

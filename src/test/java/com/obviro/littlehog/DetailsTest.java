@@ -90,6 +90,23 @@ public class DetailsTest extends AppTestCase {
     }
 
     @Test
+    public void anEmptyPageShowsTheBandsOfFilesThatCame() throws Exception {
+        openVideoGroup();
+        assertEquals(View.VISIBLE, page(0).findViewById(R.id.layout_404).getVisibility());
+
+        write(VIDEO + "a.mp4", 300);
+        // As a delete elsewhere leaves it.
+        Data.refreshNeeded = true;
+        details.pause().resume();
+
+        assertTrue(Host.waitFor(() -> "Received refreshed ..".equals(ShadowToast.getTextOfLatestToast())));
+        RecyclerView bands = (RecyclerView) page(0).findViewById(R.id.recyclerView);
+        assertEquals(View.VISIBLE, bands.getVisibility());
+        assertEquals(View.GONE, page(0).findViewById(R.id.layout_404).getVisibility());
+        assertEquals(1, bands.getAdapter().getItemCount());
+    }
+
+    @Test
     public void bandsTakeEachFileByThresholdAndDropEmptyOnes() throws Exception {
         write(VIDEO + "a.mp4", 102400);
         write(VIDEO + "b.mp4", 102399);

@@ -4,13 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.os.IBinder;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -30,6 +34,16 @@ public class Host {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         GoogleAnalytics.getInstance(app).setDryRun(true);
+    }
+
+    /**
+     * Destroys a screen and, as the system does then, takes away the windows it left open.
+     */
+    public static void destroy(ActivityController<?> screen) {
+        IBinder token = ReflectionHelpers.getField(screen.get(), "mToken");
+        screen.pause().stop().destroy();
+        WindowManagerGlobal.getInstance().closeAll(token, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obviro.littlehog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.obviro.littlehog.activity.DirDetailsActivity;
 import com.obviro.littlehog.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -94,8 +96,12 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void homeHintShowsUntilDismissed() {
+        // A screen closed with its hint open leaves the hint to come again.
+        Host.destroy(Robolectric.buildActivity(MainActivity.class).setup());
+        Dialog closed = ShadowDialog.getLatestDialog();
         startMain();
         Dialog hint = ShadowDialog.getLatestDialog();
+        assertNotSame(closed, hint);
         assertTrue(hint.isShowing());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.swipe_to_delete), text(hint.getWindow().getDecorView(), R.id.text));
         hint.findViewById(R.id.button).performClick();

@@ -15,16 +15,17 @@ import android.widget.TextView;
 import com.obviro.littlehog.activity.MainActivity;
 import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.model.PConfig;
+import com.parse.ParseConfig;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 import parseserver.ParseServer;
 
@@ -33,11 +34,14 @@ public class StartupDialogTest extends AppTestCase {
     private ParseServer server;
     private File config;
 
-    private void serve(String message, int occurrence) throws Exception {
+    private void serve(String message, int occurrence, String... missing) throws Exception {
         String params = "{\"STARTUP_DIALOG_TITLE\": \"News\", \"STARTUP_DIALOG_MESSAGE\": \"" + message + "\","
                 + " \"STARTUP_DIALOG_VERSION\": 1, \"STARTUP_DIALOG_OCCURRENCE\": " + occurrence + ","
                 + " \"STARTUP_DIALOG_POS_LABEL\": \"Visit\", \"STARTUP_DIALOG_POS_ACTION\": \"https://example.com/news\","
                 + " \"STARTUP_DIALOG_NEG_LABEL\": \"Tell a friend\", \"STARTUP_DIALOG_NEG_ACTION\": \"Try it\"}";
+        for (String key : missing) {
+            params = params.replaceAll("\"" + key + "\": [^,]*, ", "");
+        }
         if (config == null) {
             config = storage.newFile("config.json");
             server = new ParseServer(RuntimeEnvironment.getApplication().getString(R.string.parse_server), config);
@@ -106,10 +110,28 @@ public class StartupDialogTest extends AppTestCase {
     }
 
     @Test
+    public void keysLeftOutOfTheConfig() throws Exception {
+        // No title: the rest still shows.
+        serve("Hello", -1, "STARTUP_DIALOG_TITLE");
+        startAndFetch();
+        assertEquals("Hello", ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // No positive action: its button only closes the dialog.
+        serve("Hello", -1, "STARTUP_DIALOG_POS_ACTION");
+        MainActivity activity = startAndFetch();
+        AlertDialog dialog = shownDialog();
+        assertEquals("Tell a friend", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void serverDownShowsNoDialog() throws Exception {
         startMain();
-        assertTrue(Host.waitFor(() -> ShadowLog.getLogsForTag("LittleHog").stream()
-                .anyMatch(log -> log.msg.equals("Parse Config Error"))));
+        // Parse fetches one after another: once this one is done, the app's callback is posted.
+        ParseConfig.getInBackground().waitForCompletion(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shownDialog());
     }
 }

@@ -171,7 +171,7 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
                                 // The header's size is the sum of the files that are left.
                                 fileSizeCat.totalSize = 0;
                                 for (File file : listAdapter.dataSet) {
-                                    fileSizeCat.totalSize += (int) file.length();
+                                    fileSizeCat.totalSize += file.length();
                                 }
                                 // Rebuilds dataState for the shorter list and resets the
                                 // selection.

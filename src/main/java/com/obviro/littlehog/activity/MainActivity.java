@@ -71,7 +71,7 @@ public class MainActivity extends ExtendedBaseActivity implements DirGroupAdapte
 
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        recyclerView.hasFixedSize();
+        recyclerView.setHasFixedSize(true);
         LinearLayoutManager lmanager = new LinearLayoutManager(this);
         lmanager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(lmanager);

@@ -163,10 +163,11 @@ public class DataProcess {
     public static void populateSizeCat(Dir dir, LinkedHashMap<Integer, FileSizeCat> fileSizeCatList ){
         int[] sizeCat = context.getResources().getIntArray(R.array.size_category);
 
+        // Puts back, in their order, the categories that an earlier call removed as empty.
+        initSizeCat(fileSizeCatList);
+
         //Reset the List
         for (Map.Entry<Integer, FileSizeCat> entrySet : fileSizeCatList.entrySet()) {
-            // Only entries still in the map are reset; categories removed by an earlier call stay
-            // gone until initSizeCat runs again.
             entrySet.getValue().filesList.clear();
             entrySet.getValue().totalSize = 0;
         }
@@ -186,9 +187,7 @@ public class DataProcess {
                 if(filesList.get(i).length()>= sizeCat[j]){
                     File file = filesList.get(i);
                     fileSizeCatList.get(sizeCat[j]).filesList.add(file);
-                    // Each file length is cast to int before it is added, so a file above
-                    // Integer.MAX_VALUE bytes adds a wrong value.
-                    fileSizeCatList.get(sizeCat[j]).totalSize = fileSizeCatList.get(sizeCat[j]).totalSize+ (int)file.length();
+                    fileSizeCatList.get(sizeCat[j]).totalSize = fileSizeCatList.get(sizeCat[j]).totalSize+ file.length();
                     break;
                 }
             }

@@ -112,13 +112,16 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
     }
 
     /**
-     * The list is never made visible again here, so an empty result keeps the "404" layout shown.
+     * An empty result shows the "404" layout in place of the list.
      */
     private void refresh() {
         catAdapter.updateDataSetChanged();
         if (fileSizeCatList.size() == 0) {
             root.findViewById(R.id.layout_404).setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
+        } else {
+            root.findViewById(R.id.layout_404).setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
         }
     }
 

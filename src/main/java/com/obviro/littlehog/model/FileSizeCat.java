@@ -11,7 +11,7 @@ public class FileSizeCat {
 
     public int keySize = 0;
     public String label = "";
-    public int totalSize = 0;
+    public long totalSize = 0;
     public ArrayList<File> filesList = new ArrayList<File>();
 
     public FileSizeCat(int keySize) {

@@ -32,17 +32,16 @@ public class ParseUtils {
                     config = ParseConfig.getCurrentConfig();
                 }
 
-                // Any missing key aborts the remaining assignments. Fields already set keep their
-                // new values, and the rest keep their previous ones.
+                // A missing key leaves its own field null and the others are still read.
                 try {
-                    dConfig.title = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_TITLE).trim();
-                    dConfig.message = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_MESSAGE).trim();
+                    dConfig.title = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_TITLE));
+                    dConfig.message = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_MESSAGE));
                     dConfig.version = config.getInt(Const.PARSE.CONFIG.STARTUP_DIALOG_VERSION);
                     dConfig.occurrence = config.getInt(Const.PARSE.CONFIG.STARTUP_DIALOG_OCCURRENCE);
-                    dConfig.p_label = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_POS_LABEL).trim();
-                    dConfig.p_action = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_POS_ACTION).trim();
-                    dConfig.n_label = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_NEG_LABEL).trim();
-                    dConfig.n_action = config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_NEG_ACTION).trim();
+                    dConfig.p_label = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_POS_LABEL));
+                    dConfig.p_action = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_POS_ACTION));
+                    dConfig.n_label = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_NEG_LABEL));
+                    dConfig.n_action = trim(config.getString(Const.PARSE.CONFIG.STARTUP_DIALOG_NEG_ACTION));
 
                 } catch (Exception ex) {
                     Utils.log("Parse Config Error");
@@ -98,12 +97,16 @@ public class ParseUtils {
         });
     }
 
+    private static String trim(String value) {
+        return value == null ? null : value.trim();
+    }
+
     /**
      * mailto/http/https actions open as a URL. Any other non-empty text is sent through a share
      * intent.
      */
     private static void handleStartupActions(Context context, String action) {
-        if (action.startsWith("mailto:") || action.startsWith("http:") || action.startsWith("https:")) {
+        if (action != null && (action.startsWith("mailto:") || action.startsWith("http:") || action.startsWith("https:"))) {
             Utils.ACTION_VIEW_URL(context, action);
         } else if (!TextUtils.isEmpty(action)) {
             Utils.ACTION_SEND(context, action);

@@ -43,6 +43,17 @@ public class Showcase implements View.OnClickListener {
             dialog.setContentView(R.layout.overlay_showcase);
             dialog.setCancelable(false);
             dialog.findViewById(R.id.button).setOnClickListener(this);
+            // A screen closed with the dialog open takes its window away without a dismiss.
+            dialog.getWindow().getDecorView().addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    isShowing = false;
+                }
+            });
         }
     }
 

@@ -46,9 +46,7 @@ public class Storage {
     public static ArrayList<String> getFilesNameList(File file, boolean subFolder) {
         ArrayList<String> filesList = new ArrayList<String>();
         if (file.isDirectory()) {
-            // listFiles() returns null for directories that cannot be read, and iterating it would
-            // then throw.
-            for (File f : file.listFiles()) {
+            for (File f : listFiles(file)) {
                 if (!f.isDirectory()) {
                     filesList.add(f.getAbsolutePath());
                 } else if (subFolder) {
@@ -62,6 +60,14 @@ public class Storage {
         return filesList;
     }
 
+    /**
+     * A directory that cannot be read lists as empty: listFiles() gives null for it.
+     */
+    private static File[] listFiles(File dir) {
+        File[] files = dir.listFiles();
+        return files == null ? new File[0] : files;
+    }
+
     public static ArrayList<File> getFilesList(String path, boolean subFolder) {
         return getFilesList(getDirectory(path), subFolder);
     }
@@ -70,7 +76,7 @@ public class Storage {
         ArrayList<File> filesList = new ArrayList<File>();
         if (file.exists()) {
             if (file.isDirectory()) {
-                for (File f : file.listFiles()) {
+                for (File f : listFiles(file)) {
                     if (!f.isDirectory()) {
                         filesList.add(f);
                     } else if (subFolder) {
@@ -97,7 +103,7 @@ public class Storage {
             return count;
         }
         if (file.isDirectory()) {
-            for (File f : file.listFiles()) {
+            for (File f : listFiles(file)) {
                 if (!f.isDirectory()) {
                     count++;
                 } else if (subFolder) {
@@ -119,7 +125,7 @@ public class Storage {
         long size = 0;
         if (file.exists()) {
             if (file.isDirectory()) {
-                for (File f : file.listFiles()) {
+                for (File f : listFiles(file)) {
                     if (!f.isDirectory()) {
                         size += f.length();
                     } else if (subFolder) {

@@ -163,14 +163,9 @@ public class DataProcess {
     public static void populateSizeCat(Dir dir, LinkedHashMap<Integer, FileSizeCat> fileSizeCatList ){
         int[] sizeCat = context.getResources().getIntArray(R.array.size_category);
 
-        // Puts back, in their order, the categories that an earlier call removed as empty.
+        //Reset the List, with the categories that an earlier call removed as empty put back in
+        // their order.
         initSizeCat(fileSizeCatList);
-
-        //Reset the List
-        for (Map.Entry<Integer, FileSizeCat> entrySet : fileSizeCatList.entrySet()) {
-            entrySet.getValue().filesList.clear();
-            entrySet.getValue().totalSize = 0;
-        }
 
         ArrayList<File> filesList = Storage.getFilesList(dir.getPath(), dir.isAllowSubfolder());
         Collections.sort(filesList, new FileDateComparator(false));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obviro.littlehog.R;
 import com.obviro.littlehog.adapter.FileListAdapter;
+import com.obviro.littlehog.application.Const;
 import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.libs.ExtendedBaseActivity;
 import com.obviro.littlehog.libs.widget.TextIcon;
@@ -122,7 +123,7 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
      * selected; syncChecked then updates isSelectAll and the buttons.
      */
     private void actionSelectAll() {
-        Utils.sendAction(tracker, "FILE_LIST", isSelectAll ? "DESELECT_ALL" : "SELECT_ALL", ga_label);
+        Utils.sendAction(tracker, Const.GA.CAT.FILE_LIST, isSelectAll ? Const.GA.ACTION.DESELECT_ALL : Const.GA.ACTION.SELECT_ALL, ga_label);
         for (int i = 0; i < listAdapter.dataState.length; i++) {
             listAdapter.dataState[i] = !isSelectAll;
         }
@@ -144,14 +145,14 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
         }
 
         final String label = ga_label + " : " + selectedList.size() + " file(s)";
-        Utils.sendAction(tracker, "FILE_LIST", "DELETE", label);
+        Utils.sendAction(tracker, Const.GA.CAT.FILE_LIST, Const.GA.ACTION.DELETE, label);
 
         String message = "Are you sure want to delete the selected " + selectedList.size() + " file(s) ..?";
         Utils.showAlert(context, getString(R.string.delete_title), message, getString(R.string.delete_label),
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Utils.sendAction(tracker, "FILE_LIST", "ACTION_DELETE", label);
+                        Utils.sendAction(tracker, Const.GA.CAT.FILE_LIST, Const.GA.ACTION.ACTION_DELETE, label);
                         dialog.dismiss();
                         Utils.log("Confirm Delete Files List " + selectedList.size() + " : OK");
                         // Flags that cached sizes are out of date so other screens recompute them.
@@ -207,7 +208,7 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
 
     @Override
     public void openFile(File file) {
-        Utils.sendAction(tracker, "FILE_LIST", "ACTION_VIEW", Storage.getType(file));
+        Utils.sendAction(tracker, Const.GA.CAT.FILE_LIST, Const.GA.ACTION.ACTION_VIEW, Storage.getType(file));
         Utils.ACTION_VIEW_FILE(this, file);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.obviro.littlehog.R;
 import com.obviro.littlehog.adapter.DirGroupAdapter;
+import com.obviro.littlehog.application.Const;
 import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.application.DataProcess;
 import com.obviro.littlehog.libs.ExtendedBaseActivity;
@@ -79,16 +80,16 @@ public class MainActivity extends ExtendedBaseActivity implements DirGroupAdapte
 
     @Override
     public void onItemClick(int position) {
-        Utils.sendAction(tracker, "DIR_GROUP_LIST", "CLICK", Data.dirGroupList.get(position).getName());
+        Utils.sendAction(tracker, Const.GA.CAT.DIR_GROUP_LIST, Const.GA.ACTION.CLICK, Data.dirGroupList.get(position).getName());
         Intent i = new Intent(context, DirDetailsActivity.class);
         // The details screen finds its group by this index into Data.dirGroupList.
-        i.putExtra("POSITION", position);
+        i.putExtra(Const.POSITION, position);
         context.startActivity(i);
     }
 
     @Override
     public void onItemSwipe(final DirGroup dirGroup) {
-        Utils.sendAction(tracker, "DIR_GROUP_LIST", "SWIPE", dirGroup.getName());
+        Utils.sendAction(tracker, Const.GA.CAT.DIR_GROUP_LIST, Const.GA.ACTION.SWIPE, dirGroup.getName());
         String message = "Are you sure want to delete all files under the category '" + dirGroup.getName() + "' ..?";
         Utils.showAlert(
                 context,
@@ -98,7 +99,7 @@ public class MainActivity extends ExtendedBaseActivity implements DirGroupAdapte
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Utils.sendAction(tracker, "DIR_GROUP_LIST", "ACTION_DELETE", dirGroup.getName());
+                        Utils.sendAction(tracker, Const.GA.CAT.DIR_GROUP_LIST, Const.GA.ACTION.ACTION_DELETE, dirGroup.getName());
                         dialog.dismiss();
 
                         Utils.log("Confirm Delete Group '" + dirGroup.getName() + "' : OK");

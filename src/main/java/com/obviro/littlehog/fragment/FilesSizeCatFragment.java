@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.obviro.littlehog.R;
 import com.obviro.littlehog.activity.FileListActivity;
 import com.obviro.littlehog.adapter.FileSizeCatAdapter;
+import com.obviro.littlehog.application.Const;
 import com.obviro.littlehog.application.Data;
 import com.obviro.littlehog.application.DataProcess;
 import com.obviro.littlehog.libs.ExtendedBaseFragment;
@@ -43,7 +44,7 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
     public static FilesSizeCatFragment newInstance(String path) {
         FilesSizeCatFragment instance = new FilesSizeCatFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("DIR_PATH", path);
+        bundle.putString(Const.DIR_PATH, path);
         instance.setArguments(bundle);
         return instance;
     }
@@ -62,7 +63,7 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
         // The categories are initialised before they are populated, so the map holds its keys in
         // insertion order before any files are counted into it.
         DataProcess.initSizeCat(fileSizeCatList);
-        String path = getArguments().getString("DIR_PATH");
+        String path = getArguments().getString(Const.DIR_PATH);
         // Returns null if the path was never loaded into Data.dirList, and populateSizeCat then
         // receives null.
         dir = Data.dirList.get(path);
@@ -127,7 +128,7 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
 
     @Override
     public void openItem(FileSizeCat fileSizeCat) {
-        Utils.sendAction(tracker, "SIZE_CAT_LIST", "CLICK", fileSizeCat.label);
+        Utils.sendAction(tracker, Const.GA.CAT.SIZE_CAT_LIST, Const.GA.ACTION.CLICK, fileSizeCat.label);
         Intent intent = new Intent(context, FileListActivity.class);
         // The category is passed through shared static state rather than the intent, so it must be
         // set before startActivity.

@@ -47,16 +47,16 @@ public class ParseUtils {
                     Utils.log("Parse Config Error");
                 }
 
-                String msg = BasePreference.getInstance(context).get("STARTUP_DIALOG_MSG");
+                String msg = BasePreference.getInstance(context).get(Const.SP.PARSE.STARTUP_DIALOG_MSG);
 
                 // A new message resets the shown-count so that it is displayed again.
                 if (!TextUtils.equals(dConfig.message, msg)) {
-                    BasePreference.getInstance(context).putInt("STARTUP_DIALOG_OCC", 0);
+                    BasePreference.getInstance(context).putInt(Const.SP.PARSE.STARTUP_DIALOG_OCC, 0);
                 }
 
-                BasePreference.getInstance(context).put("STARTUP_DIALOG_MSG", dConfig.message);
+                BasePreference.getInstance(context).put(Const.SP.PARSE.STARTUP_DIALOG_MSG, dConfig.message);
 
-                int prev_cnt = BasePreference.getInstance(context).getInt("STARTUP_DIALOG_OCC", 0);
+                int prev_cnt = BasePreference.getInstance(context).getInt(Const.SP.PARSE.STARTUP_DIALOG_OCC, 0);
                 int conf_occ = dConfig.occurrence;
 
 
@@ -68,7 +68,7 @@ public class ParseUtils {
 
                     // The count is incremented before the dialog appears, so it counts a display
                     // even if no button is pressed.
-                    BasePreference.getInstance(context).putInt("STARTUP_DIALOG_OCC", prev_cnt + 1);
+                    BasePreference.getInstance(context).putInt(Const.SP.PARSE.STARTUP_DIALOG_OCC, prev_cnt + 1);
                     Utils.showAlert(
                             context,
                             dConfig.title,
@@ -77,7 +77,7 @@ public class ParseUtils {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Utils.sendAction(tracker, "STARTUP_DIALOG", dConfig.p_label.toUpperCase(), dConfig.p_action);
+                                    Utils.sendAction(tracker, Const.GA.CAT.STARTUP_DIALOG, dConfig.p_label.toUpperCase(), dConfig.p_action);
                                     dialog.dismiss();
                                     handleStartupActions(context, dConfig.p_action);
                                 }
@@ -86,7 +86,7 @@ public class ParseUtils {
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    Utils.sendAction(tracker, "STARTUP_DIALOG", dConfig.n_label.toUpperCase(), dConfig.n_action);
+                                    Utils.sendAction(tracker, Const.GA.CAT.STARTUP_DIALOG, dConfig.n_label.toUpperCase(), dConfig.n_action);
                                     dialog.dismiss();
                                     handleStartupActions(context, dConfig.n_action);
                                 }

@@ -1,5 +1,6 @@
 package com.obviro.littlehog.model;
 
+import com.obviro.littlehog.application.Const;
 import com.obviro.littlehog.application.Data;
 
 import java.util.Arrays;
@@ -37,12 +38,12 @@ public class DirGroup {
         // Units are binary and rounded to two decimals: 1,572,864 bytes gives "1.5MB". Exactly
         // 1024 bytes stays "1024 B" because the checks are strict.
         String content = size + " B";
-        if (size > 1024 * 1024 * 1024) {
-            content = (double) Math.round((size / (1024 * 1024 * 1024d)) * 100) / 100 + "GB";
-        } else if (size > 1024 * 1024) {
-            content = (double) Math.round((size / (1024 * 1024d)) * 100) / 100 + "MB";
-        } else if (size > 1024) {
-            content = (double) Math.round((size / (1024d)) * 100) / 100 + "KB";
+        if (size > Const.SIZE.GB) {
+            content = (double) Math.round((size / Const.SIZE.GB) * 100) / 100 + "GB";
+        } else if (size > Const.SIZE.MB) {
+            content = (double) Math.round((size / Const.SIZE.MB) * 100) / 100 + "MB";
+        } else if (size > Const.SIZE.KB) {
+            content = (double) Math.round((size / Const.SIZE.KB) * 100) / 100 + "KB";
         }
         // A percentage truncated toward zero. If Data.totalWhatsAppSize is 0, the double division
         // yields NaN or Infinity, and the int cast turns it into 0 or Integer.MAX_VALUE.

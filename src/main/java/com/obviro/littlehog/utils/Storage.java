@@ -5,6 +5,8 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.webkit.MimeTypeMap;
 
+import com.obviro.littlehog.application.Const;
+
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -99,7 +101,7 @@ public class Storage {
         int count = 0;
         // Files or directories whose type resolves to "nomedia" count as 0, and so do paths that
         // do not exist.
-        if (!file.exists() || getType(file).equals("nomedia")){
+        if (!file.exists() || getType(file).equals(Const.FILE_TYPE.NOMEDIA)){
             return count;
         }
         if (file.isDirectory()) {
@@ -160,12 +162,12 @@ public class Storage {
         nf.setMinimumFractionDigits((!maintainZero) ? 0 : decimal);
 
         String str = nf.format(size) + " B";
-        if (size >= 1073741824) {
-            str = nf.format(size / 1073741824d) + " GB";
-        } else if (size >= 1048576) {
-            str = nf.format(size / 1048576d) + " MB";
-        } else if (size >= 1024) {
-            str = nf.format(size / 1024d) + " KB";
+        if (size >= Const.SIZE.GB) {
+            str = nf.format(size / Const.SIZE.GB) + " GB";
+        } else if (size >= Const.SIZE.MB) {
+            str = nf.format(size / Const.SIZE.MB) + " MB";
+        } else if (size >= Const.SIZE.KB) {
+            str = nf.format(size / Const.SIZE.KB) + " KB";
         }
 
         return str;
@@ -186,7 +188,7 @@ public class Storage {
     }
 
     public static long getStorageFreeSize() {
-        StatFs stat = new StatFs(getRootPath(1).getPath());
+        StatFs stat = new StatFs(getRootPath(SDCARD).getPath());
         long memory = 0;
         // The long getters exist from API 18. Older versions cast to long before multiplying to
         // avoid int overflow.
@@ -199,8 +201,8 @@ public class Storage {
     }
 
     public static long getStorageUsedSize() {
-        StatFs stat = new StatFs(getRootPath(1).getPath());
-        Utils.log(getRootPath(1).getPath());
+        StatFs stat = new StatFs(getRootPath(SDCARD).getPath());
+        Utils.log(getRootPath(SDCARD).getPath());
         long memory = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // Used space is all blocks minus available blocks, so blocks reserved for root count
@@ -213,7 +215,7 @@ public class Storage {
     }
 
     public static long getStorageTotalSize() {
-        StatFs stat = new StatFs(getRootPath(1).getPath());
+        StatFs stat = new StatFs(getRootPath(SDCARD).getPath());
         long memory = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             memory = stat.getBlockCountLong() * stat.getBlockSizeLong();
@@ -253,17 +255,17 @@ public class Storage {
         }
         if (type == null || type.equals("")) {
             if (file.isDirectory()) {
-                type = "directory";
+                type = Const.FILE_TYPE.DIRECTORY;
             } else {
                 // The text after the last dot: "a/.nomedia" gives "nomedia". Without a dot, the
                 // whole path is used.
                 String ext = path.substring(path.lastIndexOf(".") + 1);
-                if (ext.equals("nomedia")) {
-                    type = "nomedia";
+                if (ext.equals(Const.FILE_TYPE.NOMEDIA)) {
+                    type = Const.FILE_TYPE.NOMEDIA;
                 } else if (ext.equals("jpg") || ext.equals("jpeg")) {
-                    type = "image";
+                    type = Const.FILE_TYPE.IMAGE;
                 } else if (ext.equals("mp3") || ext.equals("aac")) {
-                    type = "audio";
+                    type = Const.FILE_TYPE.AUDIO;
                 }
                 Utils.log("Compromising File Type : (" + ext + ") " + type);
             }

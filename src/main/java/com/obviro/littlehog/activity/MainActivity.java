@@ -73,9 +73,9 @@ public class MainActivity extends ExtendedBaseActivity implements DirGroupAdapte
     private void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager lmanager = new LinearLayoutManager(this);
-        lmanager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(lmanager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override

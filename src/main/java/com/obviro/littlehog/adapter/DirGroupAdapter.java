@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DirGroupAdapter extends RecyclerView.Adapter<DirViewHolder> {
 
-    private List<DirGroup> dirList;
+    private List<DirGroup> dirGroupList;
     private Context context;
     private Callback callback;
 
@@ -28,17 +28,17 @@ public class DirGroupAdapter extends RecyclerView.Adapter<DirViewHolder> {
         this.context = context;
         // Keeps the caller's list, not a copy, so changes to it show up after
         // notifyDataSetChanged.
-        dirList = dirGroupList;
+        this.dirGroupList = dirGroupList;
         this.callback = callback;
     }
 
     @Override
     public int getItemCount() {
-        return dirList.size();
+        return dirGroupList.size();
     }
 
     @Override
-    public DirViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public DirViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         final View itemView = LayoutInflater.from(viewGroup.getContext()).
                 inflate(R.layout.item_dir_list, viewGroup, false);
         itemView.setClickable(true);
@@ -46,21 +46,21 @@ public class DirGroupAdapter extends RecyclerView.Adapter<DirViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(DirViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(DirViewHolder viewHolder, final int position) {
 
         // populate() runs on every bind, so each redraw shows the group's current figures.
-        final DirGroup dir = dirList.get(i).populate();
-        viewHolder.tvDirName.setText(dir.getName());
-        viewHolder.tvDirContent.setText(dir.getContent());
-        viewHolder.imgIcon.setImageResource(dir.getImage());
-        viewHolder.progressBar.setProgress(dir.getProgress());
+        final DirGroup dirGroup = dirGroupList.get(position).populate();
+        viewHolder.tvDirName.setText(dirGroup.getName());
+        viewHolder.tvDirContent.setText(dirGroup.getContent());
+        viewHolder.imgIcon.setImageResource(dirGroup.getImage());
+        viewHolder.progressBar.setProgress(dirGroup.getProgress());
         viewHolder.progressBar.setReachedBarColor(context.getResources().getColor(R.color.default_light_1));
         viewHolder.progressBar.setProgressTextColor(context.getResources().getColor(R.color.default_light_1));
         // Attach a touch listener
-        viewHolder.view.setOnTouchListener(createSwipeListener(viewHolder.topLayer, dirList.get(i)));
+        viewHolder.view.setOnTouchListener(createSwipeListener(viewHolder.topLayer, dirGroupList.get(position)));
         // The position is captured at bind time; it is only correct while the list order is
         // unchanged since the last bind.
-        viewHolder.view.setOnClickListener(createClickListener(i));
+        viewHolder.view.setOnClickListener(createClickListener(position));
     }
 
     private SwipeDismissTouchListener createSwipeListener(View view, DirGroup dirGroup) {

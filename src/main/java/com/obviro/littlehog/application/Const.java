@@ -83,7 +83,7 @@ public final class Const {
         public static final String PROFILE_PICS = "Profile Pics";
         public static final String WALLPAPERS = "Wallpapers";
         public static final String OTHERS = "Others";
-        public static final String MICS = "Misc";
+        public static final String MISC = "Misc";
         public static final String TEST = "Test";
     }
 

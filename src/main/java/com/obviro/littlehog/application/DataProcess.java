@@ -100,8 +100,8 @@ public class DataProcess {
 
             // Percentage truncated toward zero, for example 250 bytes of a 1000-byte total gives
             // 25.
-            int p = (int) (((double)size/Data.totalWhatsAppSize)*100);
-            dir.setProgress(p);
+            int progress = (int) (((double)size/Data.totalWhatsAppSize)*100);
+            dir.setProgress(progress);
         }
     }
 
@@ -134,7 +134,7 @@ public class DataProcess {
         DirGroup dirGroup6 = new DirGroup(Const.DIR_GROUP.OTHERS, R.drawable.img_other, list.get(Const.PATH.MEDIA.calls), list.get(Const.PATH.cache));
         Data.dirGroupList.add(dirGroup6);
 
-        DirGroup dirGroup7 = new DirGroup(Const.DIR_GROUP.MICS, R.drawable.img_other, list.get(Const.PATH.database), list.get(Const.PATH.backups));
+        DirGroup dirGroup7 = new DirGroup(Const.DIR_GROUP.MISC, R.drawable.img_other, list.get(Const.PATH.database), list.get(Const.PATH.backups));
         Data.dirGroupList.add(dirGroup7);
 
         // The calls folder also appears in Others, so it is listed in two groups.
@@ -150,13 +150,13 @@ public class DataProcess {
         int[] sizeCat = context.getResources().getIntArray(R.array.size_category);
         fileSizeCatList.clear();
         for(int j=0; j<sizeCat.length; j++){
-            FileSizeCat fileCatSize = new FileSizeCat(sizeCat[j]);
+            FileSizeCat fileSizeCat = new FileSizeCat(sizeCat[j]);
             if(j!=0)
-                fileCatSize.label = Storage.smartSize(sizeCat[j],0)+" - "+Storage.smartSize(sizeCat[j-1],0);
+                fileSizeCat.label = Storage.smartSize(sizeCat[j],0)+" - "+Storage.smartSize(sizeCat[j-1],0);
             else
-                fileCatSize.label = "Above "+Storage.smartSize(sizeCat[j],0);
+                fileSizeCat.label = "Above "+Storage.smartSize(sizeCat[j],0);
             // Keyed by threshold, so duplicate values in the array collapse into one entry.
-            fileSizeCatList.put(sizeCat[j], fileCatSize);
+            fileSizeCatList.put(sizeCat[j], fileSizeCat);
         }
     }
 

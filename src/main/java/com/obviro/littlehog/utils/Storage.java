@@ -231,9 +231,9 @@ public class Storage {
             // The extension includes its dot. A name without a dot throws, is logged, and gives
             // "".
             String extension = url.substring(url.lastIndexOf("."));
-            String mimeTypeMap = MimeTypeMap.getFileExtensionFromUrl(extension);
+            String ext = MimeTypeMap.getFileExtensionFromUrl(extension);
             // This may return null for unknown extensions. The caller treats null like "".
-            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mimeTypeMap);
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         } catch (Exception e) {
             Utils.log(e.getMessage());
         }

@@ -44,7 +44,7 @@ public class FileListActivity extends ExtendedBaseActivity implements FileListAd
         initToolbar();
 
         RecyclerView recyclerList = (RecyclerView) findViewById(R.id.recycler_list);
-        final android.support.v7.widget.LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerList.setLayoutManager(layoutManager);
 

@@ -48,8 +48,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.ViewHo
     @Override
     public FileListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_list, parent, false);
-        FileListAdapter.ViewHolder viewHolder = new FileListAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new FileListAdapter.ViewHolder(listItem);
     }
 
     @Override

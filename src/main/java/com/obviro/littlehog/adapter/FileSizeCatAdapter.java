@@ -53,8 +53,7 @@ public class FileSizeCatAdapter extends RecyclerView.Adapter<FileSizeCatAdapter.
     @Override
     public FileSizeCatAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_file_sizecat, parent, false);
-        FileSizeCatAdapter.ViewHolder viewHolder = new FileSizeCatAdapter.ViewHolder(listItem);
-        return viewHolder;
+        return new FileSizeCatAdapter.ViewHolder(listItem);
     }
 
     @Override

@@ -113,33 +113,24 @@ public class DataProcess {
         Map<String, Dir> list = Data.dirList;
         Data.dirGroupList.clear();
 
-        DirGroup dirGroup = new DirGroup(Const.DIR_GROUP.VIDEO, R.drawable.img_video, list.get(Const.PATH.MEDIA.video), list.get(Const.PATH.MEDIA.videoSent));
-        Data.dirGroupList.add(dirGroup);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.VIDEO, R.drawable.img_video, list.get(Const.PATH.MEDIA.video), list.get(Const.PATH.MEDIA.videoSent)));
 
-        DirGroup dirGroup0 = new DirGroup(Const.DIR_GROUP.AUDIO, R.drawable.img_music, list.get(Const.PATH.MEDIA.audio), list.get(Const.PATH.MEDIA.audioSent));
-        Data.dirGroupList.add(dirGroup0);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.AUDIO, R.drawable.img_music, list.get(Const.PATH.MEDIA.audio), list.get(Const.PATH.MEDIA.audioSent)));
 
-        DirGroup dirGroup1 = new DirGroup(Const.DIR_GROUP.IMAGES, R.drawable.img_picture, list.get(Const.PATH.MEDIA.images), list.get(Const.PATH.MEDIA.imagesSent));
-        Data.dirGroupList.add(dirGroup1);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.IMAGES, R.drawable.img_picture, list.get(Const.PATH.MEDIA.images), list.get(Const.PATH.MEDIA.imagesSent)));
 
-        DirGroup dirGroup2 = new DirGroup(Const.DIR_GROUP.PROFILE_PICS, R.drawable.img_apk, list.get(Const.PATH.MEDIA.profilePhotos),list.get(Const.PATH.profilePics));
-        Data.dirGroupList.add(dirGroup2);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.PROFILE_PICS, R.drawable.img_apk, list.get(Const.PATH.MEDIA.profilePhotos),list.get(Const.PATH.profilePics)));
 
-        DirGroup dirGroup3 = new DirGroup(Const.DIR_GROUP.WALLPAPERS, R.drawable.img_picture, list.get(Const.PATH.MEDIA.wallPaper));
-        Data.dirGroupList.add(dirGroup3);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.WALLPAPERS, R.drawable.img_picture, list.get(Const.PATH.MEDIA.wallPaper)));
 
-        DirGroup dirGroup5 = new DirGroup(Const.DIR_GROUP.VOICE_NOTES, R.drawable.img_music, list.get(Const.PATH.MEDIA.voiceNotes));
-        Data.dirGroupList.add(dirGroup5);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.VOICE_NOTES, R.drawable.img_music, list.get(Const.PATH.MEDIA.voiceNotes)));
 
-        DirGroup dirGroup6 = new DirGroup(Const.DIR_GROUP.OTHERS, R.drawable.img_other, list.get(Const.PATH.MEDIA.calls), list.get(Const.PATH.cache));
-        Data.dirGroupList.add(dirGroup6);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.OTHERS, R.drawable.img_other, list.get(Const.PATH.MEDIA.calls), list.get(Const.PATH.cache)));
 
-        DirGroup dirGroup7 = new DirGroup(Const.DIR_GROUP.MISC, R.drawable.img_other, list.get(Const.PATH.database), list.get(Const.PATH.backups));
-        Data.dirGroupList.add(dirGroup7);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.MISC, R.drawable.img_other, list.get(Const.PATH.database), list.get(Const.PATH.backups)));
 
         // The calls folder also appears in Others, so it is listed in two groups.
-        DirGroup dirGroup8 = new DirGroup(Const.DIR_GROUP.TEST, R.drawable.img_other, list.get(Const.PATH.test1), list.get(Const.PATH.test2), list.get(Const.PATH.MEDIA.calls));
-        Data.dirGroupList.add(dirGroup8);
+        Data.dirGroupList.add(new DirGroup(Const.DIR_GROUP.TEST, R.drawable.img_other, list.get(Const.PATH.test1), list.get(Const.PATH.test2), list.get(Const.PATH.MEDIA.calls)));
     }
 
     /**
@@ -182,7 +173,7 @@ public class DataProcess {
                 if(filesList.get(i).length()>= sizeCat[j]){
                     File file = filesList.get(i);
                     fileSizeCatList.get(sizeCat[j]).filesList.add(file);
-                    fileSizeCatList.get(sizeCat[j]).totalSize = fileSizeCatList.get(sizeCat[j]).totalSize+ file.length();
+                    fileSizeCatList.get(sizeCat[j]).totalSize += file.length();
                     break;
                 }
             }

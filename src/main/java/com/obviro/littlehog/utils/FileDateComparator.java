@@ -15,6 +15,6 @@ public class FileDateComparator implements Comparator<File> {
 
     @Override
     public int compare(File f1, File f2) {
-        return (f1.lastModified() > f2.lastModified()) ? sortby * 1 : (f1.lastModified() < f2.lastModified()) ? sortby * (-1) : 0;
+        return (f1.lastModified() > f2.lastModified()) ? sortby : (f1.lastModified() < f2.lastModified()) ? -sortby : 0;
     }
 }

@@ -15,6 +15,6 @@ public class FileSizeComparator implements Comparator<File> {
 
     @Override
     public int compare(File f1, File f2) {
-        return (f1.length() > f2.length()) ? sortby * 1 : (f1.length() < f2.length()) ? sortby * (-1) : 0;
+        return (f1.length() > f2.length()) ? sortby : (f1.length() < f2.length()) ? -sortby : 0;
     }
 }

@@ -36,7 +36,7 @@ public class Showcase implements View.OnClickListener {
         this.context = context;
         // Nothing is shown when another showcase is open or this tag was already dismissed. Every
         // builder call then does nothing.
-        this.allow = (isShowing) ? false : (BasePreference.getInstance(context).getInt(this.tag, 0) == 1) ? false : true;
+        this.allow = !isShowing && BasePreference.getInstance(context).getInt(this.tag, 0) != 1;
         if (allow) {
             dialog = new Dialog(context, R.style.ShowcaseDialog);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

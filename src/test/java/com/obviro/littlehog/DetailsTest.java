@@ -115,7 +115,6 @@ public class DetailsTest extends AppTestCase {
         DataProcess.init(RuntimeEnvironment.getApplication());
 
         LinkedHashMap<Integer, FileSizeCat> bands = new LinkedHashMap<>();
-        DataProcess.initSizeCat(bands);
         DataProcess.populateSizeCat(Data.dirList.get(VIDEO), bands);
 
         assertEquals(Arrays.asList(102400, 0), new ArrayList<>(bands.keySet()));

@@ -60,9 +60,6 @@ public class FilesSizeCatFragment extends ExtendedBaseFragment implements FileSi
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The categories are initialised before they are populated, so the map holds its keys in
-        // insertion order before any files are counted into it.
-        DataProcess.initSizeCat(fileSizeCatList);
         String path = getArguments().getString(Const.DIR_PATH);
         // Returns null if the path was never loaded into Data.dirList, and populateSizeCat then
         // receives null.
